@@ -1,0 +1,8 @@
+package sk.dradavel.app.fragments
+
+import sk.dradavel.app.api.DradaVelApi
+
+/**
+ * Sends only the name; createCustomExercise reads success, code, name and error from the reply.
+ */
+suspend fun DradaVelApi.createCustomExerciseResponse(name: String) = addCustomExercise(params = mapOf("name" to name))
