@@ -441,7 +441,7 @@ interface DradaVelApi {
             // With Gson, numbers inside untyped Map<String, Any> results come back as Double, so
             // an id of 5 reads as 5.0.
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("dradavel.base_url") ?: BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -5,4 +5,4 @@ import sk.dradavel.app.api.DradaVelApi
 /**
  * Sends only the name; createCustomExercise reads success, code, name and error from the reply.
  */
-suspend fun DradaVelApi.createCustomExerciseResponse(name: String) = addCustomExercise(params = mapOf("name" to name))
+suspend fun DradaVelApi.createCustomExerciseResponse(name: String) = addCustomExercise(body = mapOf("name" to name))

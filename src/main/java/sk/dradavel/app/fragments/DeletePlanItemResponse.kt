@@ -5,4 +5,4 @@ import sk.dradavel.app.api.DradaVelApi
 /**
  * Passes params unchanged as the named params argument of deletePlanItem.
  */
-suspend fun DradaVelApi.deletePlanItemResponse(params: Map<String, Int>) = deletePlanItem(params = params)
+suspend fun DradaVelApi.deletePlanItemResponse(params: Map<String, Int>) = deletePlanItem(body = params)

@@ -43,8 +43,8 @@ class PlanFragment : Fragment() {
 
     private var weeklyPlan: Map<String, List<PlanExercise>> = emptyMap()
     private var planReadonly: Boolean = false
-    private var exerciseCatalog: List<ExerciseCatalogItem> = emptyList()
-    private var selectedDay: Int = 1
+    var exerciseCatalog: List<ExerciseCatalogItem> = emptyList()
+    var selectedDay: Int = 1
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -200,7 +200,7 @@ class PlanFragment : Fragment() {
             try {
                 val api = DradaVelApi.create(requireContext())
                 val result = withContext(Dispatchers.IO) {
-                    api.markPlanDayAsDone(mapOf("day_of_week" to selectedDay))
+                    api.markPlanDayAsCompletedResponse(this@PlanFragment)
                 }
 
                 // Only a boolean true counts as success. A missing or non-boolean value goes to
@@ -376,7 +376,7 @@ class PlanFragment : Fragment() {
                         try {
                             val api = DradaVelApi.create(context)
                             val result = withContext(Dispatchers.IO) {
-                                api.createCustomExercise(mapOf("name" to customName))
+                                api.createCustomExerciseResponse(customName)
                             }
                             if (result["success"] == true) {
                                 // Success reloads the whole plan, which also replaces
@@ -422,7 +422,7 @@ class PlanFragment : Fragment() {
                     "reps" to reps,
                     "weight" to weight
                 )
-                val result = withContext(Dispatchers.IO) { api.addPlanItem(params) }
+                val result = withContext(Dispatchers.IO) { api.addPlanItemResponse(params) }
 
                 if (result["success"] == true) {
                     Toast.makeText(context, "Cvik bol úspešne pridaný", Toast.LENGTH_SHORT).show()
@@ -451,7 +451,7 @@ class PlanFragment : Fragment() {
                     "reps" to reps,
                     "weight" to weight
                 )
-                val result = withContext(Dispatchers.IO) { api.updatePlanItem(params) }
+                val result = withContext(Dispatchers.IO) { api.updatePlanItemResponse(params) }
 
                 if (result["success"] == true) {
                     Toast.makeText(context, "Cvik bol úspešne upravený", Toast.LENGTH_SHORT).show()
@@ -475,7 +475,7 @@ class PlanFragment : Fragment() {
                 val api = DradaVelApi.create(requireContext())
                 // Only the plan item id is sent. The day is implied by the item on the server.
                 val params = mapOf<String, Int>("plan_id" to planId)
-                val result = withContext(Dispatchers.IO) { api.deletePlanItem(params) }
+                val result = withContext(Dispatchers.IO) { api.deletePlanItemResponse(params) }
 
                 if (result["success"] == true) {
                     Toast.makeText(context, "Cvik bol odstránený", Toast.LENGTH_SHORT).show()
