@@ -6,9 +6,12 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -42,7 +45,23 @@ class Backend {
     /** Dated body measurements per user id, oldest first. */
     val health = mutableMapOf<Int, MutableList<MutableMap<String, Any?>>>()
     val goals = mutableMapOf<Int, Map<String, Any?>>()
+    /** Logged workouts, each with user_id and the fields the app sent. */
+    val workouts = mutableListOf<MutableMap<String, Any?>>()
+    /** Per user id and date: steps, water intakes (ml) and sleep (hours, quality). */
+    val steps = mutableMapOf<Int, MutableMap<String, Int>>()
+    val water = mutableMapOf<Int, MutableMap<String, Int>>()
+    val sleep = mutableMapOf<Int, MutableMap<String, Pair<Float, Int>>>()
+    /** Friend requests as (from, to) user ids: both directions make a friendship. */
+    val friendRequests = mutableSetOf<Pair<Int, Int>>()
+    val messages = mutableListOf<MutableMap<String, Any?>>()
+    val notifications = mutableListOf<MutableMap<String, Any?>>()
     private var nextId = 1
+
+    /** Fixed content that the app can't create (data.json beside this folder's sources). */
+    @Suppress("UNCHECKED_CAST")
+    private val data = Gson().fromJson(File("stubs/data.json").readText(), Map::class.java) as Map<String, List<Map<String, Any?>>>
+    private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+    private fun today() = LocalDate.now().toString()
 
     private val fitnessGoals = setOf("weight_loss", "muscle_gain", "muscle_maintenance", "endurance", "flexibility", "general_fitness")
     private val trainingTypes = setOf("strength", "cardio", "combined")
@@ -61,6 +80,10 @@ class Backend {
                 when (call.path) {
                     "api_health.php" -> health(call, user)
                     "api_goals.php" -> goals(call, user)
+                    "api_dashboard.php" -> dashboard(user)
+                    "chat_api.php" -> chat(call, user)
+                    "api_blog.php" -> blog(call, user)
+                    "api_notifications.php" -> notificationsCall(call, user)
                     else -> fail("Neznáma požiadavka")
                 }
             }
@@ -130,6 +153,103 @@ class Backend {
                 )
                 ok("message" to "Ciele boli uložené")
             }
+        }
+        else -> fail("Neznáma akcia")
+    }
+
+    private fun dashboard(user: User): Any {
+        val date = today()
+        val night = sleep[user.id]?.get(date)
+        val last = workouts.filter { it["user_id"] == user.id }.maxByOrNull { "${it["date"]} ${it["id"]}" }
+        return mapOf(
+            "logged_in" to true,
+            "user" to mapOf("username" to user.username, "avatar_url" to (user.avatarUrl ?: ""), "loyalty_points" to user.loyaltyPoints),
+            "today" to mapOf(
+                "steps" to (steps[user.id]?.get(date) ?: 0), "water_ml" to (water[user.id]?.get(date) ?: 0),
+                "sleep_hours" to (night?.first ?: 0f), "sleep_quality" to (night?.second ?: 0), "mood" to 0
+            ),
+            "last_workout" to last?.let { mapOf("type" to it["type"], "calories" to it["calories"], "duration" to it["duration"], "distance" to it["distance"], "date" to it["date"]) }
+        )
+    }
+
+    fun areFriends(a: Int, b: Int) = (a to b) in friendRequests && (b to a) in friendRequests
+
+    private fun notify(userId: Int, type: String, title: String, message: String) {
+        notifications += mutableMapOf("id" to nextId++, "user_id" to userId, "type" to type, "title" to title,
+            "message" to message, "icon" to null, "emoji" to null, "is_read" to false, "created_at" to now())
+    }
+
+    private fun presence(user: User): Pair<String, String> {
+        val idle = System.currentTimeMillis() - user.lastSeen
+        return when {
+            idle < 5 * 60_000 -> "active" to "Online"
+            idle < 60 * 60_000 -> "recent" to "Nedávno aktívny"
+            else -> "offline" to "Offline"
+        }
+    }
+
+    private fun between(a: Int, b: Int) = messages.filter {
+        (it["from"] == a && it["to"] == b) || (it["from"] == b && it["to"] == a)
+    }
+
+    private fun chat(call: Call, user: User): Any = when (call.action) {
+        "get_friends" -> mapOf("friends" to users.filter { it.id != user.id && areFriends(user.id, it.id) }.map { friend ->
+            val talk = between(user.id, friend.id)
+            val (status, label) = presence(friend)
+            mapOf(
+                "id" to friend.id, "username" to friend.username, "avatar" to friend.avatarUrl,
+                "unread_count" to talk.count { it["from"] == friend.id && it["read"] == false },
+                "last_message" to talk.lastOrNull()?.get("message"), "last_message_time" to talk.lastOrNull()?.get("created_at"),
+                "presence_status" to status, "presence_label" to label
+            )
+        })
+        "search_users" -> {
+            val q = call.str("q").orEmpty().lowercase()
+            mapOf("users" to users.filter { it.id != user.id && q.isNotEmpty() && q in it.username.lowercase() }
+                .map { mapOf("id" to it.id, "username" to it.username, "gender" to it.gender, "avatar" to it.avatarUrl) })
+        }
+        "send_friend_request" -> {
+            val friend = users.find { it.id == call.int("friend_id") }
+            if (friend == null || friend.id == user.id) fail("Neplatný používateľ")
+            else {
+                if (friendRequests.add(user.id to friend.id)) {
+                    notify(friend.id, "friend_request", "Žiadosť o priateľstvo", "${user.username} vám poslal žiadosť o priateľstvo")
+                }
+                ok("message" to if (areFriends(user.id, friend.id)) "Ste priatelia" else "Žiadosť bola odoslaná")
+            }
+        }
+        else -> fail("Neznáma akcia")
+    }
+
+    private fun article(a: Map<String, Any?>, userId: Int): Map<String, Any?> {
+        val category = data["blog_categories"]!!.find { it["id"] == a["category_id"] }
+        return mapOf(
+            "id" to (a["id"] as Double).toInt(), "title" to a["title"], "slug" to a["slug"], "excerpt" to a["excerpt"],
+            "featured_image" to null, "created_at" to a["created_at"],
+            "category_name" to category?.get("name"), "category_icon" to category?.get("icon"),
+            "likes" to 0, "dislikes" to 0
+        )
+    }
+
+    private fun blog(call: Call, user: User): Any {
+        val articles = data["blog_articles"]!!.sortedByDescending { it["created_at"] as String }
+        return when (call.action) {
+            "get_blog_state" -> mapOf(
+                "categories" to data["blog_categories"]!!.map { it + ("id" to (it["id"] as Double).toInt()) },
+                "tags" to data["blog_tags"]!!.map { tag ->
+                    tag + mapOf("id" to (tag["id"] as Double).toInt(), "cnt" to articles.count { tag["id"] in (it["tag_ids"] as List<*>) })
+                },
+                "articles" to articles.map { article(it, user.id) }
+            )
+            else -> fail("Neznáma akcia")
+        }
+    }
+
+    private fun notificationsCall(call: Call, user: User): Any = when (call.action) {
+        "get_notifications" -> {
+            val mine = notifications.filter { it["user_id"] == user.id }.reversed()
+            val shown = if (call.str("unread_only") == "true") mine.filter { it["is_read"] == false } else mine
+            ok("notifications" to shown.take(call.int("limit") ?: 50), "unread_count" to mine.count { it["is_read"] == false })
         }
         else -> fail("Neznáma akcia")
     }

@@ -11,7 +11,8 @@ import sk.dradavel.app.MainActivity
  */
 fun setupBottomNavigation(activity: Activity, bottomNav: BottomNavigationView, selectedItemId: Int) {
     if (selectedItemId == -1) {
-        bottomNav.menu.setGroupCheckable(0, false, true)
+        bottomNav.menu.setGroupCheckable(0, true, false)
+        for (i in 0 until bottomNav.menu.size()) bottomNav.menu.getItem(i).isChecked = false
     } else {
         bottomNav.selectedItemId = selectedItemId
     }
