@@ -55,6 +55,10 @@ class Backend {
     val friendRequests = mutableSetOf<Pair<Int, Int>>()
     val messages = mutableListOf<MutableMap<String, Any?>>()
     val notifications = mutableListOf<MutableMap<String, Any?>>()
+    val planItems = mutableListOf<MutableMap<String, Any?>>()
+    val customExercises = mutableListOf<Map<String, Any?>>()
+    /** Plan days marked done, as (user id, date). */
+    val doneDays = mutableSetOf<Pair<Int, String>>()
     private var nextId = 1
 
     /** Fixed content that the app can't create (data.json beside this folder's sources). */
@@ -84,6 +88,8 @@ class Backend {
                     "chat_api.php" -> chat(call, user)
                     "api_blog.php" -> blog(call, user)
                     "api_notifications.php" -> notificationsCall(call, user)
+                    "api_plan.php" -> plan(call, user)
+                    "complete_plan_day.php" -> completeDay(call, user)
                     else -> fail("Neznáma požiadavka")
                 }
             }
@@ -252,6 +258,67 @@ class Backend {
             ok("notifications" to shown.take(call.int("limit") ?: 50), "unread_count" to mine.count { it["is_read"] == false })
         }
         else -> fail("Neznáma akcia")
+    }
+
+    private fun catalogue(user: User) = data["exercises"]!! + customExercises.filter { it["user_id"] == user.id }
+        .map { mapOf("code" to it["code"], "name" to it["name"], "focus_tag" to it["focus_tag"]) }
+
+    private fun plan(call: Call, user: User): Any {
+        val exercises = catalogue(user)
+        if (call.method == "GET") {
+            val mine = planItems.filter { it["user_id"] == user.id }
+            return mapOf(
+                "logged_in" to true, "plan_readonly" to false, "exercises" to exercises,
+                "plan" to (1..7).associate { day ->
+                    day.toString() to mine.filter { it["day_of_week"] == day }.map { item ->
+                        val exercise = exercises.find { it["code"] == item["exercise_code"] }
+                        item.filterKeys { it != "user_id" && it != "day_of_week" } +
+                            mapOf("exercise_name" to exercise?.get("name"), "focus_tag" to exercise?.get("focus_tag"))
+                    }
+                }
+            )
+        }
+        val item = planItems.find { it["id"] == call.int("plan_id") && it["user_id"] == user.id }
+        val values = { target: MutableMap<String, Any?> ->
+            target["exercise_code"] = call.str("exercise_code")
+            target["sets"] = call.int("sets")
+            target["reps"] = call.str("reps")
+            target["weight"] = call.float("weight")
+        }
+        val knownCode = exercises.any { it["code"] == call.str("exercise_code") }
+        return when (call.action) {
+            "add_plan_item" -> {
+                val day = call.int("day_of_week")
+                if (day == null || day !in 1..7) fail("Neplatný deň")
+                else if (!knownCode) fail("Neznámy cvik")
+                else {
+                    planItems += mutableMapOf<String, Any?>("id" to nextId++, "user_id" to user.id, "day_of_week" to day).also(values)
+                    ok()
+                }
+            }
+            "update_plan_item" -> if (item == null) fail("Položka plánu neexistuje") else if (!knownCode) fail("Neznámy cvik") else { values(item); ok() }
+            "delete_plan_item" -> if (item == null) fail("Položka plánu neexistuje") else { planItems.remove(item); ok() }
+            "add_custom_exercise" -> {
+                val name = call.str("name").orEmpty()
+                if (name.isEmpty()) fail("Názov nesmie byť prázdny")
+                else {
+                    val code = "custom_${nextId++}"
+                    customExercises += mapOf("user_id" to user.id, "code" to code, "name" to name, "focus_tag" to "custom")
+                    ok("code" to code, "name" to name)
+                }
+            }
+            else -> fail("Neznáma akcia")
+        }
+    }
+
+    private fun completeDay(call: Call, user: User): Any {
+        val day = call.int("day_of_week")
+        val date = call.str("date") ?: today()
+        return when {
+            planItems.none { it["user_id"] == user.id && it["day_of_week"] == day } -> fail("Na tento deň nemáte v pláne žiadne cviky")
+            !doneDays.add(user.id to date) -> fail("Tento deň už bol označený ako splnený")
+            else -> ok("message" to "Deň $date bol označený ako splnený")
+        }
     }
 
     // --- HTTP ---
