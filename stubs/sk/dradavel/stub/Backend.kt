@@ -90,6 +90,12 @@ class Backend {
                     "api_notifications.php" -> notificationsCall(call, user)
                     "api_plan.php" -> plan(call, user)
                     "complete_plan_day.php" -> completeDay(call, user)
+                    "api_training.php" -> training(call, user)
+                    "api_training_history.php" -> trainingHistory(user)
+                    "api_user_status.php" -> userStatus(call, user)
+                    "calendar_data.php" -> calendar(call, user)
+                    "api_steps.php" -> ok("history" to lastWeek().map { mapOf("date" to it, "step_count" to (steps[user.id]?.get(it) ?: 0)) })
+                    "api_sleep.php" -> ok("history" to lastWeek().mapNotNull { d -> sleep[user.id]?.get(d)?.let { mapOf("date" to d, "hours_slept" to it.first, "quality" to it.second) } })
                     else -> fail("Neznáma požiadavka")
                 }
             }
@@ -319,6 +325,69 @@ class Backend {
             !doneDays.add(user.id to date) -> fail("Tento deň už bol označený ako splnený")
             else -> ok("message" to "Deň $date bol označený ako splnený")
         }
+    }
+
+    private fun lastWeek() = (6 downTo 0).map { LocalDate.now().minusDays(it.toLong()).toString() }
+    private fun workoutsOf(user: User) = workouts.filter { it["user_id"] == user.id }
+
+    private fun training(call: Call, user: User): Any = when {
+        call.action == "get_metadata" -> ok("standard_types" to data["standard_types"], "custom_types" to emptyList<Any>(), "body_parts" to data["body_parts"])
+        call.action == "get_recent_trainings" -> ok("trainings" to workoutsOf(user).sortedByDescending { "${it["date"]} ${it["id"]}" }
+            .take(call.int("limit") ?: 6).map { w ->
+                mapOf("id" to w["id"], "type" to w["type"], "calories" to w["calories"], "distance" to w["distance"], "duration" to w["duration"],
+                    "date" to w["date"], "body_part" to w["body_part"], "custom_type_name" to null, "custom_icon" to null, "exercise_weight" to w["weight"])
+            })
+        call.method == "POST" -> {
+            val type = call.str("type").orEmpty()
+            val duration = call.int("duration") ?: 0
+            if (type.isEmpty() || duration <= 0) fail("Zadajte typ a trvanie tréningu")
+            else {
+                workouts += mutableMapOf("id" to nextId++, "user_id" to user.id, "type" to type, "duration" to duration,
+                    "calories" to (call.int("calories") ?: 0), "distance" to (call.float("distance") ?: 0f), "date" to (call.str("date") ?: today()),
+                    "place" to call.str("place"), "body_part" to call.str("body_part"), "weight" to call.float("weight"))
+                user.loyaltyPoints += 10
+                ok("message" to "Tréning bol uložený (+10 bodov)")
+            }
+        }
+        else -> fail("Neznáma akcia")
+    }
+
+    private fun trainingHistory(user: User): Any = ok("history" to lastWeek().map { d ->
+        val day = workoutsOf(user).filter { it["date"] == d }
+        val label = listOf("Po", "Ut", "St", "Št", "Pi", "So", "Ne")[LocalDate.parse(d).dayOfWeek.value - 1]
+        mapOf("date" to d, "day_label" to label, "calories" to day.sumOf { it["calories"] as Int }, "workout_count" to day.size)
+    })
+
+    private fun userStatus(call: Call, user: User): Any {
+        val year = call.int("year") ?: LocalDate.now().year
+        val month = call.int("month") ?: LocalDate.now().monthValue
+        val all = workoutsOf(user)
+        val inMonth = all.filter { (it["date"] as String).startsWith(String.format("%04d-%02d", year, month)) }
+            .filter { call.str("include_gym") != "0" || it["type"] != "Posilňovňa" }
+        val weeks = LocalDate.of(year, month, 1).lengthOfMonth() / 7f
+        val days = all.map { it["date"] as String }.toSet()
+        val streak = generateSequence(LocalDate.now()) { it.minusDays(1) }.takeWhile { it.toString() in days }.count()
+        val calories = inMonth.sumOf { it["calories"] as Int }
+        val duration = inMonth.sumOf { it["duration"] as Int }
+        return mapOf(
+            "logged_in" to true, "user" to user.json(), "error" to null,
+            "training_stats" to mapOf(
+                "total_trainings" to inMonth.size, "total_calories" to calories, "total_duration" to duration,
+                "total_distance" to inMonth.sumOf { (it["distance"] as Float).toDouble() }.toFloat(), "monthly_calories" to calories,
+                "streak" to streak, "avg_weekly_calories" to calories / weeks, "avg_weekly_duration" to duration / weeks
+            ),
+            "available_years" to (all.map { (it["date"] as String).take(4).toInt() } + LocalDate.now().year).distinct().sorted()
+        )
+    }
+
+    private fun calendar(call: Call, user: User): Any {
+        val prefix = String.format("%04d-%02d", call.int("year") ?: 0, call.int("month") ?: 0)
+        val byDay = workoutsOf(user).filter { (it["date"] as String).startsWith(prefix) }.groupBy { it["date"] as String }
+        return mapOf(
+            "month" to call.int("month"), "year" to call.int("year"), "training_days" to byDay.keys.sorted(),
+            "training_types" to byDay.mapValues { it.value.first()["type"] },
+            "training_combined" to byDay.mapValues { day -> day.value.map { it["type"] }.distinct().size > 1 }
+        )
     }
 
     // --- HTTP ---
