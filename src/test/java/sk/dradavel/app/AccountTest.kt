@@ -135,10 +135,4 @@ class AccountTest : AppTest() {
         waitUntil { login.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted(login))
     }
-
-    private fun findEdit(view: View): EditText = when (view) {
-        is EditText -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findEdit(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
 }

@@ -59,6 +59,13 @@ abstract class AppTest {
         return backend.users.last()
     }
 
+    /** The first text field inside a view, such as the one a dialog builds in code. */
+    fun findEdit(view: android.view.View): android.widget.EditText = when (view) {
+        is android.widget.EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findEdit(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException()
+    }
+
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()
 

@@ -144,10 +144,4 @@ class PlanTest : AppTest() {
         spinner.layout(0, 0, 600, 100)
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun findEdit(view: View): EditText = when (view) {
-        is EditText -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findEdit(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
 }
