@@ -57,6 +57,10 @@ class Backend {
     val notifications = mutableListOf<MutableMap<String, Any?>>()
     val planItems = mutableListOf<MutableMap<String, Any?>>()
     val customExercises = mutableListOf<Map<String, Any?>>()
+    val customFoods = mutableListOf<MutableMap<String, Any?>>()
+    /** Logged food items, each with user_id, date and meal_type. */
+    val foodItems = mutableListOf<MutableMap<String, Any?>>()
+    val foodTemplates = mutableListOf<MutableMap<String, Any?>>()
     /** Plan days marked done, as (user id, date). */
     val doneDays = mutableSetOf<Pair<Int, String>>()
     private var nextId = 1
@@ -90,6 +94,7 @@ class Backend {
                     "api_notifications.php" -> notificationsCall(call, user)
                     "api_plan.php" -> plan(call, user)
                     "complete_plan_day.php" -> completeDay(call, user)
+                    "foods_api.php" -> foods(call, user)
                     "api_training.php" -> training(call, user)
                     "api_training_history.php" -> trainingHistory(user)
                     "api_user_status.php" -> userStatus(call, user)
@@ -324,6 +329,85 @@ class Backend {
             planItems.none { it["user_id"] == user.id && it["day_of_week"] == day } -> fail("Na tento deň nemáte v pláne žiadne cviky")
             !doneDays.add(user.id to date) -> fail("Tento deň už bol označený ako splnený")
             else -> ok("message" to "Deň $date bol označený ako splnený")
+        }
+    }
+
+    private val mealTypes = linkedMapOf("breakfast" to ("Raňajky" to "🍳"), "lunch" to ("Obed" to "🍲"), "dinner" to ("Večera" to "🍝"), "snack" to ("Občerstvenie" to "🍎"))
+    private val macros = listOf("calories", "protein", "carbs", "fat")
+
+    private fun foodState(user: User, date: String): Map<String, Any?> {
+        val day = foodItems.filter { it["user_id"] == user.id && it["date"] == date }
+        return ok(
+            "plan" to mapOf(
+                "totals" to macros.associateWith { key -> day.sumOf { (it[key] as Float).toDouble() }.toFloat() },
+                "meals" to mealTypes.mapValues { (type, info) ->
+                    mapOf("type" to type, "label" to info.first, "items" to day.filter { it["meal_type"] == type }
+                        .map { it.filterKeys { k -> k in setOf("id", "food_name", "quantity", "unit", "calories") } })
+                }
+            ),
+            "meal_types" to mealTypes.map { (type, info) -> mapOf("type" to type, "label" to info.first, "icon" to info.second) },
+            "custom_foods" to customFoods.filter { it["user_id"] == user.id }.map { it.filterKeys { k -> k != "user_id" } }
+        )
+    }
+
+    private fun templates(user: User) = foodTemplates.filter { it["user_id"] == user.id }.map { mapOf("id" to it["id"], "name" to it["name"]) }
+
+    private fun foods(call: Call, user: User): Any {
+        val date = call.str("date") ?: today()
+        return when (call.action) {
+            "get_state" -> foodState(user, date)
+            "save_custom_food" -> {
+                val name = call.str("name").orEmpty()
+                val calories = call.float("calories")
+                val serving = call.float("serving_quantity")?.takeIf { it > 0 } ?: 1f
+                if (name.isEmpty() || calories == null) fail("Zadajte názov a kalórie")
+                else {
+                    // Kept per one unit: the amounts of the serving divided by its quantity.
+                    customFoods += mutableMapOf<String, Any?>("id" to (nextId++).toString(), "user_id" to user.id, "name" to name,
+                        "serving_unit" to (call.str("serving_unit")?.ifEmpty { null } ?: "g"))
+                        .apply { macros.forEach { put(it, (call.float(it) ?: 0f) / serving) } }
+                    foodState(user, date)
+                }
+            }
+            "delete_custom_food" ->
+                if (customFoods.removeIf { it["id"] == call.str("id") && it["user_id"] == user.id }) foodState(user, date)
+                else fail("Jedlo neexistuje")
+            "save_plan_item" -> {
+                val quantity = call.float("quantity") ?: 0f
+                val meal = call.str("meal_type")
+                if (quantity <= 0f || meal !in mealTypes) fail("Neplatné množstvo alebo jedlo dňa")
+                else {
+                    foodItems += mutableMapOf<String, Any?>("id" to nextId++, "user_id" to user.id, "date" to date, "meal_type" to meal,
+                        "food_name" to call.str("food_name"), "quantity" to quantity, "unit" to call.str("unit"))
+                        .apply { macros.forEach { put(it, (call.float(it) ?: 0f) * quantity) } }
+                    foodState(user, date)
+                }
+            }
+            "remove_plan_item" -> {
+                val item = foodItems.find { it["id"] == call.int("item_id") && it["user_id"] == user.id }
+                if (item == null) fail("Položka neexistuje") else { foodItems.remove(item); foodState(user, item["date"] as String) }
+            }
+            "save_template" -> {
+                val name = call.str("name").orEmpty()
+                val items = foodItems.filter { it["user_id"] == user.id && it["date"] == call.str("from_date") }
+                if (name.isEmpty() || items.isEmpty()) fail("Deň nemá žiadne jedlá")
+                else {
+                    foodTemplates += mutableMapOf("id" to nextId++, "user_id" to user.id, "name" to name, "items" to items.map { it.toMap() })
+                    ok("templates" to templates(user))
+                }
+            }
+            "get_templates" -> ok("templates" to templates(user))
+            "apply_template" -> {
+                val template = foodTemplates.find { it["id"] == call.int("template_id") && it["user_id"] == user.id }
+                val to = call.str("to_date") ?: today()
+                if (template == null) fail("Šablóna neexistuje")
+                else {
+                    @Suppress("UNCHECKED_CAST")
+                    (template["items"] as List<Map<String, Any?>>).forEach { foodItems += it.toMutableMap().apply { put("id", nextId++); put("date", to) } }
+                    foodState(user, to)
+                }
+            }
+            else -> fail("Neznáma akcia")
         }
     }
 
