@@ -55,6 +55,10 @@ class Backend {
     val friendRequests = mutableSetOf<Pair<Int, Int>>()
     val messages = mutableListOf<MutableMap<String, Any?>>()
     val notifications = mutableListOf<MutableMap<String, Any?>>()
+    /** Blocks as (blocker, blocked) user ids, and the reports that users sent. */
+    val blocks = mutableSetOf<Pair<Int, Int>>()
+    val reports = mutableListOf<Map<String, Any?>>()
+    private val reportReasons = setOf("spam", "harassment", "inappropriate", "fake", "other")
     val planItems = mutableListOf<MutableMap<String, Any?>>()
     val customExercises = mutableListOf<Map<String, Any?>>()
     val customFoods = mutableListOf<MutableMap<String, Any?>>()
@@ -227,7 +231,7 @@ class Backend {
         }
         "send_friend_request" -> {
             val friend = users.find { it.id == call.int("friend_id") }
-            if (friend == null || friend.id == user.id) fail("Neplatný používateľ")
+            if (friend == null || friend.id == user.id || blocked(user.id, friend.id)) fail("Neplatný používateľ")
             else {
                 if (friendRequests.add(user.id to friend.id)) {
                     notify(friend.id, "friend_request", "Žiadosť o priateľstvo", "${user.username} vám poslal žiadosť o priateľstvo")
@@ -235,8 +239,64 @@ class Backend {
                 ok("message" to if (areFriends(user.id, friend.id)) "Ste priatelia" else "Žiadosť bola odoslaná")
             }
         }
+        "get_messages" -> {
+            val friendId = call.int("friend_id") ?: 0
+            val talk = between(user.id, friendId)
+            val answer = talk.map {
+                mapOf("id" to it["id"], "sender_id" to it["from"], "receiver_id" to it["to"], "message" to it["message"],
+                    "is_read" to it["read"], "created_at" to it["created_at"], "is_own" to (it["from"] == user.id))
+            }
+            talk.filter { it["from"] == friendId }.forEach { it["read"] = true }
+            mapOf("messages" to answer)
+        }
+        "send_message" -> {
+            val friend = users.find { it.id == call.int("friend_id") }
+            val text = call.str("message").orEmpty()
+            if (friend == null || !areFriends(user.id, friend.id)) fail("Správu možno poslať iba priateľovi")
+            else if (text.isEmpty()) fail("Správa je prázdna")
+            else {
+                messages += mutableMapOf("id" to nextId++, "from" to user.id, "to" to friend.id, "message" to text, "read" to false, "created_at" to now())
+                notify(friend.id, "message", "Nová správa", "${user.username}: $text")
+                ok()
+            }
+        }
+        "get_user_status" -> {
+            val friend = users.find { it.id == call.int("friend_id") }
+            if (friend == null) fail("Používateľ neexistuje")
+            else {
+                val (status, label) = presence(friend)
+                mapOf("status" to status, "label" to label, "last_activity" to
+                    LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(friend.lastSeen), java.time.ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+            }
+        }
+        "delete_chat" -> {
+            val friendId = call.int("friend_id") ?: 0
+            messages.removeAll(between(user.id, friendId).toSet())
+            ok()
+        }
+        "block_user" -> {
+            val other = call.int("user_id") ?: 0
+            if (users.none { it.id == other } || other == user.id) fail("Neplatný používateľ")
+            else {
+                blocks += user.id to other
+                friendRequests.remove(user.id to other)
+                friendRequests.remove(other to user.id)
+                ok()
+            }
+        }
+        "report_user" -> {
+            val reason = call.str("reason")
+            if (users.none { it.id == call.int("reported_user_id") } || reason !in reportReasons) fail("Neplatné nahlásenie")
+            else {
+                reports += mapOf("reporter_id" to user.id, "reported_user_id" to call.int("reported_user_id"), "reason" to reason, "note" to call.str("note"))
+                ok()
+            }
+        }
         else -> fail("Neznáma akcia")
     }
+
+    private fun blocked(a: Int, b: Int) = (a to b) in blocks || (b to a) in blocks
 
     private fun article(a: Map<String, Any?>, userId: Int): Map<String, Any?> {
         val category = data["blog_categories"]!!.find { it["id"] == a["category_id"] }

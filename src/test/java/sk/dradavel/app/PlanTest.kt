@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -34,9 +33,7 @@ class PlanTest : AppTest() {
         return main
     }
 
-    private fun MainActivity.rows(): List<View> = findViewById<RecyclerView>(R.id.rvExercises).let { rv ->
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000); (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    private fun MainActivity.rows() = rows(findViewById(R.id.rvExercises))
 
     private fun MainActivity.waitForRows(count: Int) = waitUntil {
         if (count == 0) findViewById<View>(R.id.layoutRestDay).visibility == View.VISIBLE else rows().size == count
