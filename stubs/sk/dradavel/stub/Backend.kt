@@ -99,6 +99,9 @@ class Backend {
                     "api_plan.php" -> plan(call, user)
                     "complete_plan_day.php" -> completeDay(call, user)
                     "foods_api.php" -> foods(call, user)
+                    "steps_log.php" -> stepsLog(call, user)
+                    "water_intake.php" -> waterIntake(call, user)
+                    "sleep_log.php" -> sleepLog(call, user)
                     "api_training.php" -> training(call, user)
                     "api_training_history.php" -> trainingHistory(user)
                     "api_user_status.php" -> userStatus(call, user)
@@ -157,10 +160,57 @@ class Backend {
             health.getOrPut(user.id) { mutableListOf() } += entry
             ok("message" to "Údaje boli uložené")
         }
+        "get_health" -> {
+            val entries = health[user.id].orEmpty()
+            val latest = metricKeys.associateWith { key -> entries.lastOrNull { it[key] != null }?.get(key) }
+            val weight = latest["weight"] as Float?
+            val bmi = bmi(weight, user.height)
+            val height = user.height
+            val age = user.age
+            ok(
+                "metrics" to latest + mapOf(
+                    "age" to age, "height" to height, "gender" to user.gender, "bmi" to bmi,
+                    "bmi_status" to bmi?.let {
+                        when {
+                            it < 18.5f -> "Podváha"
+                            it < 25f -> "Normálna hmotnosť"
+                            it < 30f -> "Nadváha"
+                            else -> "Obezita"
+                        }
+                    },
+                    "ideal_weight" to height?.let { Math.round(22f * (it / 100f) * (it / 100f) * 10f) / 10f },
+                    // Mifflin-St Jeor.
+                    "bmr" to if (weight != null && height != null && age != null)
+                        Math.round(10f * weight + 6.25f * height - 5f * age + if (user.gender == "female") -161f else 5f).toFloat() else null,
+                    "ideal_bmr" to null
+                ),
+                "history" to entries.reversed().map { it + ("bmi" to bmi(it["weight"] as Float?, user.height)) }
+            )
+        }
+        "delete" -> if (health[user.id]?.removeIf { it["id"] == call.int("id") } == true) ok("message" to "Záznam bol zmazaný")
+            else fail("Záznam neexistuje")
         else -> fail("Neznáma akcia")
     }
 
+    private fun bmi(weight: Float?, height: Float?) =
+        if (weight == null || height == null || height <= 0f) null else Math.round(weight / (height / 100f) / (height / 100f) * 10f) / 10f
+
     private fun goals(call: Call, user: User): Any = when (call.action) {
+        "get_goals" -> {
+            val monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString()
+            val dates = workoutsOf(user).map { it["date"] as String }.sorted()
+            ok(
+                "goals" to goals[user.id],
+                "current_weekly_trainings" to dates.count { it >= monday && it <= today() },
+                "achievements" to data["achievements"]!!.map { a ->
+                    val needed = (a["workouts"] as Double).toInt()
+                    a.filterKeys { it != "workouts" } + mapOf(
+                        "id" to (a["id"] as Double).toInt(), "unlocked" to (dates.size >= needed),
+                        "unlocked_at" to dates.getOrNull(needed - 1)
+                    )
+                }
+            )
+        }
         "save" -> {
             val goal = call.str("fitness_goal")
             val type = call.str("training_type")
@@ -469,6 +519,43 @@ class Backend {
             }
             else -> fail("Neznáma akcia")
         }
+    }
+
+    private fun stepsLog(call: Call, user: User): Any {
+        val date = call.str("date") ?: today()
+        if (call.method == "POST") {
+            val count = call.int("step_count")
+            if (call.action != "set" || count == null || count < 0) return fail("Neplatný počet krokov")
+            steps.getOrPut(user.id) { mutableMapOf() }[date] = count
+        }
+        return ok("date" to date, "step_count" to steps[user.id]?.get(date))
+    }
+
+    private fun waterIntake(call: Call, user: User): Any {
+        val date = call.str("date") ?: today()
+        if (call.method == "POST") {
+            val delta = call.int("delta_ml")
+            if (call.action != "add" || delta == null || delta <= 0) return fail("Neplatné množstvo")
+            water.getOrPut(user.id) { mutableMapOf() }.merge(date, delta, Int::plus)
+        }
+        // 35 ml per kg of the newest known weight, else 2500 ml.
+        val weight = health[user.id]?.lastOrNull { it["weight"] != null }?.get("weight") as Float?
+        return ok("date" to date, "total_ml" to (water[user.id]?.get(date) ?: 0),
+            "goal_ml" to (weight?.let { Math.round(it * 35f) } ?: 2500), "used_fallback" to (weight == null))
+    }
+
+    private fun sleepLog(call: Call, user: User): Any {
+        val date = call.str("date") ?: today()
+        if (call.method == "POST") {
+            val hours = call.float("hours_slept")
+            val quality = call.int("quality")
+            if (call.action != "set" || hours == null || hours < 0f || hours > 16f || quality == null || quality !in 1..5) {
+                return fail("Neplatný záznam spánku")
+            }
+            sleep.getOrPut(user.id) { mutableMapOf() }[date] = hours to quality
+        }
+        val night = sleep[user.id]?.get(date)
+        return ok("date" to date, "hours_slept" to night?.first, "quality" to night?.second)
     }
 
     private fun lastWeek() = (6 downTo 0).map { LocalDate.now().minusDays(it.toLong()).toString() }
