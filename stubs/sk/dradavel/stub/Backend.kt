@@ -65,6 +65,13 @@ class Backend {
     /** Logged food items, each with user_id, date and meal_type. */
     val foodItems = mutableListOf<MutableMap<String, Any?>>()
     val foodTemplates = mutableListOf<MutableMap<String, Any?>>()
+    /** Article ratings by (user id, article id), the comments, and notification settings per user. */
+    val ratings = mutableMapOf<Pair<Int, Int>, Int>()
+    val comments = mutableListOf<Map<String, Any?>>()
+    val notificationSettings = mutableMapOf<Int, MutableMap<String, Boolean>>()
+    private val settingKeys = listOf("water_reminder", "missing_training", "new_message", "weight_change", "goal_achievement")
+    /** This server's own address, for the absolute avatar URLs. */
+    private var baseUrl = ""
     /** Plan days marked done, as (user id, date). */
     val doneDays = mutableSetOf<Pair<Int, String>>()
     private var nextId = 1
@@ -97,6 +104,7 @@ class Backend {
                     "api_blog.php" -> blog(call, user)
                     "api_notifications.php" -> notificationsCall(call, user)
                     "api_plan.php" -> plan(call, user)
+                    "api_profile.php" -> profile(call, user)
                     "complete_plan_day.php" -> completeDay(call, user)
                     "foods_api.php" -> foods(call, user)
                     "steps_log.php" -> stepsLog(call, user)
@@ -203,9 +211,9 @@ class Backend {
                 "goals" to goals[user.id],
                 "current_weekly_trainings" to dates.count { it >= monday && it <= today() },
                 "achievements" to data["achievements"]!!.map { a ->
-                    val needed = (a["workouts"] as Double).toInt()
+                    val needed = a["workouts"].toInt()
                     a.filterKeys { it != "workouts" } + mapOf(
-                        "id" to (a["id"] as Double).toInt(), "unlocked" to (dates.size >= needed),
+                        "id" to a["id"].toInt(), "unlocked" to (dates.size >= needed),
                         "unlocked_at" to dates.getOrNull(needed - 1)
                     )
                 }
@@ -348,13 +356,16 @@ class Backend {
 
     private fun blocked(a: Int, b: Int) = (a to b) in blocks || (b to a) in blocks
 
+    private fun Any?.toInt() = (this as Double).toInt()
+
     private fun article(a: Map<String, Any?>, userId: Int): Map<String, Any?> {
         val category = data["blog_categories"]!!.find { it["id"] == a["category_id"] }
         return mapOf(
-            "id" to (a["id"] as Double).toInt(), "title" to a["title"], "slug" to a["slug"], "excerpt" to a["excerpt"],
+            "id" to a["id"].toInt(), "title" to a["title"], "slug" to a["slug"], "excerpt" to a["excerpt"],
             "featured_image" to null, "created_at" to a["created_at"],
             "category_name" to category?.get("name"), "category_icon" to category?.get("icon"),
-            "likes" to 0, "dislikes" to 0
+            "likes" to ratings.count { it.key.second == a["id"].toInt() && it.value == 1 },
+            "dislikes" to ratings.count { it.key.second == a["id"].toInt() && it.value == -1 }
         )
     }
 
@@ -362,13 +373,53 @@ class Backend {
         val articles = data["blog_articles"]!!.sortedByDescending { it["created_at"] as String }
         return when (call.action) {
             "get_blog_state" -> mapOf(
-                "categories" to data["blog_categories"]!!.map { it + ("id" to (it["id"] as Double).toInt()) },
+                "categories" to data["blog_categories"]!!.map { it + ("id" to it["id"].toInt()) },
                 "tags" to data["blog_tags"]!!.map { tag ->
-                    tag + mapOf("id" to (tag["id"] as Double).toInt(), "cnt" to articles.count { tag["id"] in (it["tag_ids"] as List<*>) })
+                    tag + mapOf("id" to tag["id"].toInt(), "cnt" to articles.count { tag["id"] in (it["tag_ids"] as List<*>) })
                 },
                 "articles" to articles.map { article(it, user.id) }
             )
-            else -> fail("Neznáma akcia")
+            "get_articles" -> {
+                val category = call.int("category_id")
+                val tag = call.int("tag_id")
+                mapOf("articles" to articles.filter { a ->
+                    (category == null || a["category_id"].toInt() == category) &&
+                        (tag == null || (a["tag_ids"] as List<*>).any { it.toInt() == tag })
+                }.map { article(it, user.id) })
+            }
+            else -> {
+                val id = call.int("article_id")
+                val a = articles.find { it["id"].toInt() == id } ?: return fail("Článok neexistuje")
+                when (call.action) {
+                    "get_article_detail" -> article(a, user.id) + mapOf(
+                        "content" to a["content"], "my_rating" to (ratings[user.id to id!!] ?: 0),
+                        "comments" to comments.filter { it["article_id"] == id }.map { c ->
+                            val author = users.find { it.id == c["user_id"] }
+                            mapOf("id" to c["id"], "content" to c["content"], "created_at" to c["created_at"],
+                                "username" to author?.username, "avatar" to author?.avatarUrl)
+                        }
+                    )
+                    "rate_article" -> {
+                        val rating = call.int("rating")
+                        if (rating != 1 && rating != -1) fail("Neplatné hodnotenie")
+                        else {
+                            // Rating the same again takes the rating back.
+                            if (ratings[user.id to id!!] == rating) ratings.remove(user.id to id) else ratings[user.id to id] = rating
+                            val counts = article(a, user.id)
+                            ok("likes" to counts["likes"], "dislikes" to counts["dislikes"], "my_rating" to (ratings[user.id to id] ?: 0))
+                        }
+                    }
+                    "add_comment" -> {
+                        val text = call.str("comment").orEmpty()
+                        if (text.length < 3) fail("Komentár musí mať aspoň 3 znaky")
+                        else {
+                            comments += mapOf("id" to nextId++, "article_id" to id, "user_id" to user.id, "content" to text, "created_at" to now())
+                            ok()
+                        }
+                    }
+                    else -> fail("Neznáma akcia")
+                }
+            }
         }
     }
 
@@ -378,7 +429,49 @@ class Backend {
             val shown = if (call.str("unread_only") == "true") mine.filter { it["is_read"] == false } else mine
             ok("notifications" to shown.take(call.int("limit") ?: 50), "unread_count" to mine.count { it["is_read"] == false })
         }
+        "get_settings" -> ok("settings" to settingKeys.associateWith { notificationSettings[user.id]?.get(it) ?: true })
+        "update_settings" -> {
+            @Suppress("UNCHECKED_CAST")
+            val changes = call.params["settings"] as? Map<String, Any?> ?: emptyMap()
+            if (changes.isEmpty() || changes.keys.any { it !in settingKeys } || changes.values.any { it !is Boolean }) fail("Neznáme nastavenie")
+            else {
+                changes.forEach { (key, value) -> notificationSettings.getOrPut(user.id) { mutableMapOf() }[key] = value as Boolean }
+                ok()
+            }
+        }
         else -> fail("Neznáma akcia")
+    }
+
+    private fun profile(call: Call, user: User): Any {
+        val presets = data["avatars"]!!.map { mapOf("path" to it["path"], "url" to baseUrl + it["path"]) }
+        val board = users.sortedByDescending { it.loyaltyPoints }
+        return when (call.action) {
+            "get_profile" -> ok(
+                "profile" to mapOf("username" to user.username, "email" to user.email, "avatar_url" to (user.avatarUrl ?: ""),
+                    "current_avatar_path" to presets.find { it["url"] == user.avatarUrl }?.get("path"), "loyalty_points" to user.loyaltyPoints),
+                "presets" to presets,
+                "leaderboard" to board.mapIndexed { i, u ->
+                    mapOf("position" to i + 1, "username" to u.username, "loyalty_points" to u.loyaltyPoints, "is_current" to (u.id == user.id))
+                },
+                "user_rank" to board.indexOf(user) + 1
+            )
+            "update_profile" -> {
+                val username = call.str("username").orEmpty()
+                val email = call.str("email").orEmpty()
+                when {
+                    username.isEmpty() || email.isEmpty() -> fail("Vyplňte meno aj e-mail")
+                    users.any { it != user && (it.username.equals(username, true) || it.email.equals(email, true)) } ->
+                        fail("Meno alebo e-mail už používa iný používateľ")
+                    else -> { user.username = username; user.email = email; ok("message" to "Profil bol uložený") }
+                }
+            }
+            "set_avatar" -> {
+                val preset = presets.find { it["path"] == call.str("avatar_path") }
+                if (preset == null) fail("Neznámy avatar")
+                else { user.avatarUrl = preset["url"] as String; ok("avatar_url" to user.avatarUrl) }
+            }
+            else -> fail("Neznáma akcia")
+        }
     }
 
     private fun catalogue(user: User) = data["exercises"]!! + customExercises.filter { it["user_id"] == user.id }
@@ -650,6 +743,7 @@ class Backend {
 
     fun start(port: Int, host: String = "127.0.0.1"): HttpServer =
         HttpServer.create(InetSocketAddress(host, port), 0).apply {
+            baseUrl = "http://$host:${address.port}/"
             createContext("/") { ex -> ex.use { serve(it) } }
             start()
         }
