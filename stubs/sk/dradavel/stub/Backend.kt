@@ -211,9 +211,9 @@ class Backend {
                 "goals" to goals[user.id],
                 "current_weekly_trainings" to dates.count { it >= monday && it <= today() },
                 "achievements" to data["achievements"]!!.map { a ->
-                    val needed = a["workouts"].toInt()
+                    val needed = a["workouts"].asInt()
                     a.filterKeys { it != "workouts" } + mapOf(
-                        "id" to a["id"].toInt(), "unlocked" to (dates.size >= needed),
+                        "id" to a["id"].asInt(), "unlocked" to (dates.size >= needed),
                         "unlocked_at" to dates.getOrNull(needed - 1)
                     )
                 }
@@ -356,16 +356,17 @@ class Backend {
 
     private fun blocked(a: Int, b: Int) = (a to b) in blocks || (b to a) in blocks
 
-    private fun Any?.toInt() = (this as Double).toInt()
+    /** A whole number read from data.json, where Gson gives every number as a Double. */
+    private fun Any?.asInt() = (this as Double).toInt()
 
     private fun article(a: Map<String, Any?>, userId: Int): Map<String, Any?> {
         val category = data["blog_categories"]!!.find { it["id"] == a["category_id"] }
         return mapOf(
-            "id" to a["id"].toInt(), "title" to a["title"], "slug" to a["slug"], "excerpt" to a["excerpt"],
+            "id" to a["id"].asInt(), "title" to a["title"], "slug" to a["slug"], "excerpt" to a["excerpt"],
             "featured_image" to null, "created_at" to a["created_at"],
             "category_name" to category?.get("name"), "category_icon" to category?.get("icon"),
-            "likes" to ratings.count { it.key.second == a["id"].toInt() && it.value == 1 },
-            "dislikes" to ratings.count { it.key.second == a["id"].toInt() && it.value == -1 }
+            "likes" to ratings.count { it.key.second == a["id"].asInt() && it.value == 1 },
+            "dislikes" to ratings.count { it.key.second == a["id"].asInt() && it.value == -1 }
         )
     }
 
@@ -373,9 +374,9 @@ class Backend {
         val articles = data["blog_articles"]!!.sortedByDescending { it["created_at"] as String }
         return when (call.action) {
             "get_blog_state" -> mapOf(
-                "categories" to data["blog_categories"]!!.map { it + ("id" to it["id"].toInt()) },
+                "categories" to data["blog_categories"]!!.map { it + ("id" to it["id"].asInt()) },
                 "tags" to data["blog_tags"]!!.map { tag ->
-                    tag + mapOf("id" to tag["id"].toInt(), "cnt" to articles.count { tag["id"] in (it["tag_ids"] as List<*>) })
+                    tag + mapOf("id" to tag["id"].asInt(), "cnt" to articles.count { tag["id"] in (it["tag_ids"] as List<*>) })
                 },
                 "articles" to articles.map { article(it, user.id) }
             )
@@ -383,13 +384,13 @@ class Backend {
                 val category = call.int("category_id")
                 val tag = call.int("tag_id")
                 mapOf("articles" to articles.filter { a ->
-                    (category == null || a["category_id"].toInt() == category) &&
-                        (tag == null || (a["tag_ids"] as List<*>).any { it.toInt() == tag })
+                    (category == null || a["category_id"].asInt() == category) &&
+                        (tag == null || (a["tag_ids"] as List<*>).any { it.asInt() == tag })
                 }.map { article(it, user.id) })
             }
             else -> {
                 val id = call.int("article_id")
-                val a = articles.find { it["id"].toInt() == id } ?: return fail("Článok neexistuje")
+                val a = articles.find { it["id"].asInt() == id } ?: return fail("Článok neexistuje")
                 when (call.action) {
                     "get_article_detail" -> article(a, user.id) + mapOf(
                         "content" to a["content"], "my_rating" to (ratings[user.id to id!!] ?: 0),

@@ -104,13 +104,10 @@ class FoodTest : AppTest() {
     @Test
     fun saveAndApplyATemplate() {
         user = loggedIn()
+        logOats(100.0)
         val main = openFood()
         main.findViewById<View>(R.id.btnApplyTemplate).performClick()
         waitForToast("Nemáte uložené žiadne šablóny")
-
-        logOats(100.0)
-        main.findViewById<View>(R.id.btnPrevDay).performClick()
-        main.findViewById<View>(R.id.btnNextDay).performClick()
         waitUntil { main.text(R.id.txtBreakfastKcal) == "380 kcal" }
         main.findViewById<View>(R.id.btnSaveAsTemplate).performClick()
         val save = ShadowAlertDialog.getLatestAlertDialog()

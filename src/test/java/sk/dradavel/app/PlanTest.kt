@@ -111,11 +111,13 @@ class PlanTest : AppTest() {
         val named = latestDialog()
         findEdit(named.window!!.decorView).setText("Výpady")
         named.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { backend.customExercises.size == 1 }
-        waitUntil { main.findViewById<View>(R.id.fabAddPlanItem).visibility == View.VISIBLE }
-
-        main.findViewById<View>(R.id.fabAddPlanItem).performClick()
-        val again = latestDialog()
+        // The plan reloads with the new exercise in the catalogue, before the create entry.
+        lateinit var again: AlertDialog
+        waitUntil {
+            main.findViewById<View>(R.id.fabAddPlanItem).performClick()
+            again = latestDialog()
+            (again.findViewById<Spinner>(R.id.spinnerExercises).count == 6).also { if (!it) again.dismiss() }
+        }
         again.findViewById<Spinner>(R.id.spinnerExercises).setSelection(4)
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         main.waitForRows(1)
