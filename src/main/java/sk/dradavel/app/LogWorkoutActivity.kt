@@ -102,7 +102,7 @@ class LogWorkoutActivity : AppCompatActivity() {
 
     private fun selectType(type: TrainingType?) {
         selectedType = type
-        typeButtons.forEach { it.isSelected = it.text.endsWith(" ${type?.name}") }
+        typeButtons.forEach { it.isEnabled = !it.text.endsWith(" ${type?.name}") }
         binding.layoutDistance.visibility = if (type?.requires_distance == true) View.VISIBLE else View.GONE
         val gym = type != null && (type.requires_body_part || type.requires_weight_reps)
         binding.cardGymSpecific.visibility = if (gym) View.VISIBLE else View.GONE

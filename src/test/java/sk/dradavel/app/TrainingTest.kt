@@ -35,6 +35,7 @@ class TrainingTest : AppTest() {
         assertEquals(View.VISIBLE, log.findViewById<View>(R.id.cardGymSpecific).visibility)
         types.getChildAt(1).performClick()
         assertEquals(View.GONE, log.findViewById<View>(R.id.cardGymSpecific).visibility)
+        assertEquals(listOf(true, false), (0..1).map { types.getChildAt(it).isEnabled })
         assertEquals(View.VISIBLE, log.findViewById<View>(R.id.layoutDistance).visibility)
         log.findViewById<Button>(R.id.btnSaveWorkout).performClick()
         assertEquals("Zadajte trvanie tréningu", ShadowToast.getTextOfLatestToast())
