@@ -239,7 +239,7 @@ class Backend {
     private fun dashboard(user: User): Any {
         val date = today()
         val night = sleep[user.id]?.get(date)
-        val last = workouts.filter { it["user_id"] == user.id }.maxByOrNull { "${it["date"]} ${it["id"]}" }
+        val last = workoutsOf(user).maxWithOrNull(byDateThenId)
         return mapOf(
             "logged_in" to true,
             "user" to mapOf("username" to user.username, "avatar_url" to (user.avatarUrl ?: ""), "loyalty_points" to user.loyaltyPoints),
@@ -654,10 +654,12 @@ class Backend {
 
     private fun lastWeek() = (6 downTo 0).map { LocalDate.now().minusDays(it.toLong()).toString() }
     private fun workoutsOf(user: User) = workouts.filter { it["user_id"] == user.id }
+    /** Oldest first: by date, then by id as a number, so the later of two workouts on one day comes last. */
+    private val byDateThenId = compareBy<Map<String, Any?>>({ it["date"] as String }, { it["id"] as Int })
 
     private fun training(call: Call, user: User): Any = when {
         call.action == "get_metadata" -> ok("standard_types" to data["standard_types"], "custom_types" to emptyList<Any>(), "body_parts" to data["body_parts"])
-        call.action == "get_recent_trainings" -> ok("trainings" to workoutsOf(user).sortedByDescending { "${it["date"]} ${it["id"]}" }
+        call.action == "get_recent_trainings" -> ok("trainings" to workoutsOf(user).sortedWith(byDateThenId.reversed())
             .take(call.int("limit") ?: 6).map { w ->
                 mapOf("id" to w["id"], "type" to w["type"], "calories" to w["calories"], "distance" to w["distance"], "duration" to w["duration"],
                     "date" to w["date"], "body_part" to w["body_part"], "custom_type_name" to null, "custom_icon" to null, "exercise_weight" to w["weight"])
