@@ -14,14 +14,16 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +47,7 @@ class BlogActivity : AppCompatActivity() {
 
     private var selectedCategoryId: Int? = null
     private var selectedTagId: Int? = null
+    private var filterJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +73,7 @@ class BlogActivity : AppCompatActivity() {
 
     private fun loadBlogState() {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@BlogActivity)
             try {
                 // The network call runs on IO, and the results are applied back on Main, where
@@ -89,6 +92,7 @@ class BlogActivity : AppCompatActivity() {
                 populateTags()
                 updateArticlesRecyclerView(articlesList)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure, including parsing, only shows a message. The lists keep their
                 // previous values, so after a failed first load only the two "all" chips appear.
                 Toast.makeText(this@BlogActivity, "Chyba pri načítaní blogov", Toast.LENGTH_SHORT).show()
@@ -193,7 +197,10 @@ class BlogActivity : AppCompatActivity() {
         // shown even if the request fails.
         populateTags()
 
-        CoroutineScope(Dispatchers.Main).launch {
+        // A newer filter cancels the request of the one before, so an older answer cannot replace
+        // the articles of the chip now selected.
+        filterJob?.cancel()
+        filterJob = lifecycleScope.launch {
             val api = DradaVelApi.create(this@BlogActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -201,6 +208,7 @@ class BlogActivity : AppCompatActivity() {
                 }
                 updateArticlesRecyclerView(response.articles)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@BlogActivity, "Chyba filtra", Toast.LENGTH_SHORT).show()
             } finally {
                 progressBar.visibility = View.GONE

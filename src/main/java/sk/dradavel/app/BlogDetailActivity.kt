@@ -14,9 +14,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,7 +114,7 @@ class BlogDetailActivity : AppCompatActivity() {
 
     private fun loadArticleDetail() {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@BlogDetailActivity)
             try {
                 val article = withContext(Dispatchers.IO) {
@@ -122,6 +124,7 @@ class BlogDetailActivity : AppCompatActivity() {
                 // the load error toast.
                 displayArticle(article)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@BlogDetailActivity, "Chyba načítania detailu článku", Toast.LENGTH_SHORT).show()
             } finally {
                 // Runs on both success and failure, so the spinner never stays visible after a

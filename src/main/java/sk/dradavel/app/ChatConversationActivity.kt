@@ -16,11 +16,13 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -117,14 +119,14 @@ class ChatConversationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This only clears the flag; the polling coroutine is not cancelled and exits at its next
-        // wake-up after the delay.
+        // The polling coroutine runs on lifecycleScope and is cancelled with it; the flag stops
+        // the loop as well.
         pollingActive = false // Stop background loops
     }
 
     private fun fetchMessages() {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ChatConversationActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -140,6 +142,7 @@ class ChatConversationActivity : AppCompatActivity() {
                     rvConversation.scrollToPosition(activeMessages.size - 1)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@ChatConversationActivity, "Chyba načítania konverzácie", Toast.LENGTH_SHORT).show()
             } finally {
                 // Runs on both success and failure, so the spinner never stays visible.
@@ -150,7 +153,7 @@ class ChatConversationActivity : AppCompatActivity() {
 
     // Reloads messages without a progress indicator or error toast
     private fun fetchMessagesSilently() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ChatConversationActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -171,7 +174,7 @@ class ChatConversationActivity : AppCompatActivity() {
 
     // Polls for new messages every 5 seconds while the activity is alive
     private fun startPolling() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             while (pollingActive) {
                 // The delay comes first, so the first silent refresh happens 5 seconds after the
                 // initial fetch.
@@ -186,10 +189,6 @@ class ChatConversationActivity : AppCompatActivity() {
     }
 
     private fun sendMessage(msgText: String) {
-        // The field is cleared before the request, so a failed send leaves it empty and the text
-        // is only in msgText.
-        etChatMessage.text.clear()
-
         CoroutineScope(Dispatchers.Main).launch {
             val api = DradaVelApi.create(this@ChatConversationActivity)
             try {
@@ -197,6 +196,9 @@ class ChatConversationActivity : AppCompatActivity() {
                     api.sendMessage(friendId, msgText)
                 }
                 if (response.success) {
+                    // The field is cleared only after a successful send, so a failed send keeps
+                    // the text for a retry.
+                    etChatMessage.text.clear()
                     // The new message appears only if the refreshed list has a different count
                     // from the shown one.
                     fetchMessagesSilently() // Refresh bubbles upon success
@@ -210,7 +212,7 @@ class ChatConversationActivity : AppCompatActivity() {
     }
 
     private fun loadFriendPresence() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ChatConversationActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -219,6 +221,7 @@ class ChatConversationActivity : AppCompatActivity() {
                 // A failed lookup shows "Offline" rather than leaving the field blank.
                 txtConvFriendStatus.text = response.label
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 txtConvFriendStatus.text = "Offline"
             }
         }

@@ -12,7 +12,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +115,7 @@ class LoginActivity : AppCompatActivity() {
     private fun performLogin(username: String, password: String) {
         setLoading(true)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@LoginActivity)
             try {
                 val body = mapOf("username" to username, "password" to password)
@@ -135,6 +136,7 @@ class LoginActivity : AppCompatActivity() {
                     Toast.makeText(this@LoginActivity, errorMsg, Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 setLoading(false)
                 Toast.makeText(this@LoginActivity, "Chyba pripojenia. Skontrolujte internet.", Toast.LENGTH_LONG).show()
             }
@@ -144,7 +146,7 @@ class LoginActivity : AppCompatActivity() {
     private fun performRegister(username: String, email: String, password: String, gender: String) {
         setLoading(true)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@LoginActivity)
             try {
                 val body = mapOf(
@@ -166,6 +168,7 @@ class LoginActivity : AppCompatActivity() {
                     Toast.makeText(this@LoginActivity, errorMsg, Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 setLoading(false)
                 Toast.makeText(this@LoginActivity, "Chyba pripojenia. Skontrolujte internet.", Toast.LENGTH_LONG).show()
             }
@@ -173,10 +176,10 @@ class LoginActivity : AppCompatActivity() {
     }
 
     /**
-     * Stores the session and profile, then opens the next screen. Login passes no gender, so
-     * "male" is always stored on that path.
+     * Stores the session and profile, then opens the next screen. Login passes no gender, so the
+     * user's own gender from the server is stored on that path, "male" when it has none.
      */
-    private fun saveSessionAndContinue(user: User, sessionId: String, isRegistering: Boolean = false, gender: String = "male") {
+    private fun saveSessionAndContinue(user: User, sessionId: String, isRegistering: Boolean = false, gender: String = user.gender ?: "male") {
         // Manual injection for PHP session
         val cookieManager = android.webkit.CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
@@ -229,7 +232,7 @@ class LoginActivity : AppCompatActivity() {
         val input = android.widget.EditText(this).apply {
             hint = "Používateľské meno alebo e-mail"
             maxLines = 1
-            inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             setPadding(40, 30, 40, 30)
         }
         val params = android.widget.FrameLayout.LayoutParams(
@@ -267,7 +270,7 @@ class LoginActivity : AppCompatActivity() {
             
             // Send request
             setLoading(true)
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 val api = DradaVelApi.create(this@LoginActivity)
                 try {
                     val response = withContext(Dispatchers.IO) {
@@ -283,6 +286,7 @@ class LoginActivity : AppCompatActivity() {
                         Toast.makeText(this@LoginActivity, response["error"] as? String ?: "Našiel sa žiaden používateľ.", Toast.LENGTH_LONG).show()
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     setLoading(false)
                     Toast.makeText(this@LoginActivity, "Chyba pripojenia k serveru", Toast.LENGTH_LONG).show()
                 }

@@ -230,9 +230,11 @@ class MainActivity : AppCompatActivity() {
                     // A second press within 2000 ms exits. For example, presses at 10 000 and 11
                     // 500 ms exit, but presses at 10 000 and 12 100 ms show the toast again.
                     if (currentTime - lastBackPressedTime < 2000) {
-                        // Exit app
+                        // Exit app. The callback is enabled again afterwards, because the system
+                        // may only move the task to the back and the activity then comes back.
                         isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
                     } else {
                         lastBackPressedTime = currentTime
                         Toast.makeText(this@MainActivity, "Stlačte späť znova pre ukončenie", Toast.LENGTH_SHORT).show()

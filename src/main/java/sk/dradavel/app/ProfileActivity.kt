@@ -20,11 +20,12 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,7 +89,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun loadProfileData() {
         profileProgressBar.visibility = View.VISIBLE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ProfileActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -106,6 +107,7 @@ class ProfileActivity : AppCompatActivity() {
                     Toast.makeText(this@ProfileActivity, response.error ?: "Nepodarilo sa načítať dáta", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@ProfileActivity, "Chyba pripojenia: ${e.message}", Toast.LENGTH_LONG).show()
             } finally {
                 // The progress bar is hidden on every path: success, server-reported error, or a
@@ -155,7 +157,7 @@ class ProfileActivity : AppCompatActivity() {
 
         profileProgressBar.visibility = View.VISIBLE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ProfileActivity)
             try {
                 val params = mapOf(
@@ -182,6 +184,7 @@ class ProfileActivity : AppCompatActivity() {
                     Toast.makeText(this@ProfileActivity, response.error ?: "Nepodarilo sa uložiť profil", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@ProfileActivity, "Chyba: ${e.message}", Toast.LENGTH_LONG).show()
             } finally {
                 profileProgressBar.visibility = View.GONE
@@ -235,7 +238,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun setProfileAvatar(preset: PresetAvatar) {
         profileProgressBar.visibility = View.VISIBLE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@ProfileActivity)
             try {
                 val params = mapOf(
@@ -267,6 +270,7 @@ class ProfileActivity : AppCompatActivity() {
                     Toast.makeText(this@ProfileActivity, response.error ?: "Nepodarilo sa nastaviť avatar", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@ProfileActivity, "Chyba: ${e.message}", Toast.LENGTH_LONG).show()
             } finally {
                 profileProgressBar.visibility = View.GONE

@@ -17,8 +17,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -249,7 +250,7 @@ class RegisterSetupActivity : AppCompatActivity() {
         layoutSetupLoader.visibility = View.VISIBLE
 
         // Every view change in this block happens on Main. Only the two API calls switch to IO.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@RegisterSetupActivity)
             val prefs = getSharedPreferences("dradavel_prefs", MODE_PRIVATE)
             // If no gender was stored, "male" is sent.
@@ -323,6 +324,7 @@ class RegisterSetupActivity : AppCompatActivity() {
                     Toast.makeText(this@RegisterSetupActivity, goalResponse.error ?: "Nepodarilo sa uložiť ciele", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 layoutSetupLoader.visibility = View.GONE
                 Toast.makeText(this@RegisterSetupActivity, "Nastala chyba pri odosielaní: ${e.message}", Toast.LENGTH_LONG).show()
             }

@@ -14,10 +14,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,7 +55,7 @@ class TrainingHistoryActivity : AppCompatActivity() {
 
         // Runs on the main thread so the views below can be changed directly; only the network
         // call is moved to the IO dispatcher.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val api = DradaVelApi.create(this@TrainingHistoryActivity)
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -77,6 +78,7 @@ class TrainingHistoryActivity : AppCompatActivity() {
                     txtEmpty.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 txtEmpty.text = "Chyba spojenia: ${e.message}"
                 txtEmpty.visibility = View.VISIBLE
             } finally {

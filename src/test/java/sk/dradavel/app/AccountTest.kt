@@ -1,5 +1,6 @@
 package sk.dradavel.app
 
+import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -37,6 +38,7 @@ class AccountTest : AppTest() {
         waitUntil { login.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted(login))
         assertTrue(prefs().getBoolean("is_logged_in", false))
+        assertEquals("female", prefs().getString("gender", null))
 
         val main = start(MainActivity::class.java)
         assertEquals("Ahoj, jana", main.findViewById<TextView>(R.id.txtWelcomeName).text.toString())
@@ -118,6 +120,7 @@ class AccountTest : AppTest() {
             return dialog
         }
         val empty = ask("")
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, findEdit(empty.window!!.decorView).inputType)
         assertTrue(empty.isShowing)
         assertEquals("Pole nesmie byť prázdne", findEdit(empty.window!!.decorView).error)
         empty.dismiss()
