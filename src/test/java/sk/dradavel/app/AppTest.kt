@@ -73,6 +73,32 @@ abstract class AppTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /**
+     * Points the app at a socket that holds every request until [steps] have run, then drops them
+     * all, as a failing network would; returns what crashed while the app handled the failures.
+     */
+    fun crashesWhenRequestsFailAfter(steps: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        val hold = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())
+        val baseUrl = System.getProperty("dradavel.base_url")
+        System.setProperty("dradavel.base_url", "http://127.0.0.1:${hold.localPort}/")
+        try {
+            steps()
+            hold.close()
+            val end = System.currentTimeMillis() + 2_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            System.setProperty("dradavel.base_url", baseUrl)
+        }
+        return crashes
+    }
+
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()
 

@@ -62,6 +62,18 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun tabsLeftWhileTheirRequestsRunDoNotCrash() {
+        loggedIn()
+        assertEquals(emptyList<Throwable>(), crashesWhenRequestsFailAfter {
+            val main = start(MainActivity::class.java)
+            for (tab in listOf(R.id.nav_chat, R.id.nav_food, R.id.nav_plan, R.id.nav_stats, R.id.nav_home)) {
+                main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        })
+    }
+
+    @Test
     fun selectTabExtraOpensThatTab() {
         loggedIn()
         val main = start(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("select_tab", R.id.nav_food))

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.ChipGroup
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -134,6 +135,13 @@ class PlanTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Deň ") == true }
         main.findViewById<View>(R.id.btnCompletePlanDay).performClick()
         waitForToast("Tento deň už bol označený ako splnený")
+
+        assertEquals(emptyList<Throwable>(), crashesWhenRequestsFailAfter {
+            main.findViewById<View>(R.id.btnCompletePlanDay).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_home
+            shadowOf(Looper.getMainLooper()).idle()
+        })
     }
 
     /** Picks the spinner's last entry as a user would; the spinner reports it on its next layout. */

@@ -16,10 +16,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -71,7 +72,7 @@ class ChatFragment : Fragment() {
         // show during the request.
         layoutNoChats.visibility = View.GONE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -89,6 +90,7 @@ class ChatFragment : Fragment() {
                     rvChats.adapter = FriendsAdapter(response.friends)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any failure, network or parsing, leads to a session check rather than an error
                 // right away, so an expired login ends in logout instead of a bare error.
                 checkSession() // Check session validity
@@ -101,11 +103,11 @@ class ChatFragment : Fragment() {
     }
 
     private fun checkSession() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
-                // If this status call fails as well, nothing is shown and the user stays on the
-                // screen.
+                // If this status call fails as well, the same error is shown and the user stays on
+                // the screen.
                 val status = withContext(Dispatchers.IO) { api.getUserStatus(null, null, null) }
                 if (!status.logged_in) {
                     (activity as? MainActivity)?.logout()
@@ -113,7 +115,8 @@ class ChatFragment : Fragment() {
                     Toast.makeText(context, "Chyba načítania chatov", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
-                // Ignored
+                if (e is CancellationException) throw e
+                Toast.makeText(context, "Chyba načítania chatov", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -143,7 +146,7 @@ class ChatFragment : Fragment() {
                 // Trimmed queries under 2 characters send no request and clear the old results
                 // instead.
                 if (query.length >= 2) {
-                    searchJob = CoroutineScope(Dispatchers.Main).launch {
+                    searchJob = viewLifecycleOwner.lifecycleScope.launch {
                         delay(300) // Debounce
                         val api = DradaVelApi.create(requireContext())
                         
@@ -182,7 +185,7 @@ class ChatFragment : Fragment() {
 
                                 // Add friend listener
                                 btnResultAdd.setOnClickListener {
-                                    CoroutineScope(Dispatchers.Main).launch {
+                                    viewLifecycleOwner.lifecycleScope.launch {
                                         try {
                                             val addResponse = withContext(Dispatchers.IO) {
                                                 api.sendFriendRequest(user.id)
@@ -194,6 +197,7 @@ class ChatFragment : Fragment() {
                                             btnResultAdd.isEnabled = false
                                             btnResultAdd.text = "Odoslané"
                                         } catch (e: Exception) {
+                                            if (e is CancellationException) throw e
                                             Toast.makeText(context, "Chyba pri posielaní žiadosti", Toast.LENGTH_SHORT).show()
                                         }
                                     }
@@ -202,7 +206,11 @@ class ChatFragment : Fragment() {
                                 layoutSearchFriendResults.addView(itemView)
                             }
                         } catch (e: Exception) {
-                            // Ignored
+                            // A failed search clears the old results and says so; a search
+                            // cancelled by newer text ends here too and is passed on.
+                            if (e is CancellationException) throw e
+                            layoutSearchFriendResults.removeAllViews()
+                            Toast.makeText(context, "Chyba vyhľadávania", Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {
@@ -257,11 +265,11 @@ class ChatFragment : Fragment() {
 
                 var avatarUrl = friend.avatar
                 // An empty or null avatar falls back to a fixed default image. A relative path is
-                // joined to the base URL as it is, with no slash removed.
+                // joined to the base URL after one leading slash is removed.
                 if (avatarUrl.isNullOrEmpty()) {
                     avatarUrl = "https://app.example/img/u1.jpg"
                 } else if (!avatarUrl.startsWith("http")) {
-                    avatarUrl = "https://app.example/" + avatarUrl
+                    avatarUrl = "https://app.example/" + avatarUrl.removePrefix("/")
                 }
 
                 Glide.with(itemView.context)

@@ -16,12 +16,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sk.dradavel.app.MainActivity
@@ -74,6 +76,7 @@ class FoodFragment : Fragment() {
 
     // List of custom foods cached from state
     private var customFoodsList: List<FoodCatalogItem> = emptyList()
+    private var fetchJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -183,7 +186,10 @@ class FoodFragment : Fragment() {
         // The date is formatted before launching, so the request uses the day that was selected at
         // call time, even if the user moves to another day before the coroutine runs.
         val selectedDate = dateFormatter.format(selectedCalendar.time)
-        CoroutineScope(Dispatchers.Main).launch {
+        // A newer fetch cancels the one before, so an older day's answer cannot fill the cards
+        // under the newer date label.
+        fetchJob?.cancel()
+        fetchJob = viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val res = withContext(Dispatchers.IO) {
@@ -232,6 +238,7 @@ class FoodFragment : Fragment() {
                     activity?.logout()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba pripojenia. Skontrolujte sieť.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -300,7 +307,7 @@ class FoodFragment : Fragment() {
     }
 
     private fun removePlanItem(itemId: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val res = withContext(Dispatchers.IO) {
@@ -313,6 +320,7 @@ class FoodFragment : Fragment() {
                     Toast.makeText(context, "Chyba pri mazaní", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Sieťová chyba pri mazaní", Toast.LENGTH_SHORT).show()
             }
         }
@@ -419,10 +427,10 @@ class FoodFragment : Fragment() {
                 "carbs" to sel.carbs,
                 "fat" to sel.fat,
                 "quantity" to qty,
-                "unit" to sel.displayUnit
+                "unit" to editUnit.text.toString().trim()
             )
 
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val api = DradaVelApi.create(requireContext())
                 try {
                     val res = withContext(Dispatchers.IO) { api.savePlanItem(body = payload) }
@@ -436,6 +444,7 @@ class FoodFragment : Fragment() {
                         Toast.makeText(context, "Uloženie zlyhalo", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Toast.makeText(context, "Chyba ukladania", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -464,7 +473,7 @@ class FoodFragment : Fragment() {
                 // dismisses it.
                 if (name.isNotEmpty()) {
                     val selectedDate = dateFormatter.format(selectedCalendar.time)
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         val api = DradaVelApi.create(requireContext())
                         try {
                             val res = withContext(Dispatchers.IO) {
@@ -474,6 +483,7 @@ class FoodFragment : Fragment() {
                                 Toast.makeText(context, "Šablóna uložená", Toast.LENGTH_SHORT).show()
                             }
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             Toast.makeText(context, "Chyba pri ukladaní šablóny", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -483,7 +493,7 @@ class FoodFragment : Fragment() {
     }
 
     private fun showApplyTemplateDialog() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val res = withContext(Dispatchers.IO) { api.getFoodTemplates() }
@@ -505,6 +515,7 @@ class FoodFragment : Fragment() {
                     Toast.makeText(context, "Nemáte uložené žiadne šablóny", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Nepodarilo sa načítať šablóny", Toast.LENGTH_SHORT).show()
             }
         }
@@ -514,7 +525,7 @@ class FoodFragment : Fragment() {
         // As in the other requests, the target date is captured before launching, so the template
         // is applied to the day shown when the user picked it.
         val selectedDate = dateFormatter.format(selectedCalendar.time)
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val res = withContext(Dispatchers.IO) {
@@ -525,6 +536,7 @@ class FoodFragment : Fragment() {
                     fetchFoodState()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Nepodarilo sa použiť šablónu", Toast.LENGTH_SHORT).show()
             }
         }

@@ -12,8 +12,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -181,7 +182,7 @@ class HomeFragment : Fragment() {
      * main thread.
      */
     private fun loadDashboardHeader() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -274,7 +275,7 @@ class HomeFragment : Fragment() {
      * that friend.
      */
     private fun loadFriendsList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -357,6 +358,7 @@ class HomeFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failed request shows the empty-state text.
                 txtNoFriends.visibility = View.VISIBLE
             }
@@ -398,7 +400,7 @@ class HomeFragment : Fragment() {
                     return
                 }
 
-                searchJob = CoroutineScope(Dispatchers.Main).launch {
+                searchJob = viewLifecycleOwner.lifecycleScope.launch {
                     kotlinx.coroutines.delay(300L) // Debounce
                     val api = DradaVelApi.create(requireContext())
                     try {
@@ -431,7 +433,7 @@ class HomeFragment : Fragment() {
                             }
 
                             btnResultAdd.setOnClickListener {
-                                CoroutineScope(Dispatchers.Main).launch {
+                                viewLifecycleOwner.lifecycleScope.launch {
                                     try {
                                         withContext(Dispatchers.IO) {
                                             // Reuses the client created for the search that
@@ -444,6 +446,7 @@ class HomeFragment : Fragment() {
                                         btnResultAdd.isEnabled = false
                                         btnResultAdd.text = "Odoslané"
                                     } catch (e: Exception) {
+                                        if (e is CancellationException) throw e
                                         android.widget.Toast.makeText(context, "Chyba pri posielaní žiadosti", android.widget.Toast.LENGTH_SHORT).show()
                                     }
                                 }
@@ -466,7 +469,7 @@ class HomeFragment : Fragment() {
      * detail screen.
      */
     private fun loadBlogArticles() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val api = DradaVelApi.create(requireContext())
             try {
                 val response = withContext(Dispatchers.IO) {
@@ -524,6 +527,7 @@ class HomeFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failed request shows the empty-state text.
                 txtNoBlogArticles.visibility = View.VISIBLE
             }

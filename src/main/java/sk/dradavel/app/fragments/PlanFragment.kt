@@ -17,12 +17,13 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Calendar
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -135,7 +136,7 @@ class PlanFragment : Fragment() {
         // response for an editable plan.
         fabAddPlanItem.visibility = View.GONE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val api = DradaVelApi.create(requireContext())
                 val response = withContext(Dispatchers.IO) { api.getPlan() }
@@ -162,6 +163,7 @@ class PlanFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba pripojenia. Skontrolujte sieť.", Toast.LENGTH_SHORT).show()
             } finally {
                 // Runs on success and failure alike, so the spinner never stays visible after the
@@ -196,7 +198,7 @@ class PlanFragment : Fragment() {
 
     private fun markPlanDayAsCompleted() {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val api = DradaVelApi.create(requireContext())
                 val result = withContext(Dispatchers.IO) {
@@ -215,6 +217,7 @@ class PlanFragment : Fragment() {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Sieťová chyba: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
                 progressBar.visibility = View.GONE
@@ -372,7 +375,7 @@ class PlanFragment : Fragment() {
                 val customName = input.text.toString().trim()
                 // A blank name sends no request. The user gets a toast and the spinner is reset.
                 if (customName.isNotEmpty()) {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         try {
                             val api = DradaVelApi.create(context)
                             val result = withContext(Dispatchers.IO) {
@@ -389,7 +392,9 @@ class PlanFragment : Fragment() {
                                 spinner.setSelection(0)
                             }
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             spinner.setSelection(0)
+                            Toast.makeText(context, "Chyba pri vytváraní cviku", Toast.LENGTH_SHORT).show()
                         }
                     }
                 } else {
@@ -410,7 +415,7 @@ class PlanFragment : Fragment() {
 
     private fun addPlanItem(code: String, sets: Int?, reps: String, weight: Float?) {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val api = DradaVelApi.create(requireContext())
                 // Nullable sets and weight are passed through as null. The item is added to the
@@ -432,6 +437,7 @@ class PlanFragment : Fragment() {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba spojenia pri pridávaní cviku", Toast.LENGTH_SHORT).show()
             } finally {
                 progressBar.visibility = View.GONE
@@ -441,7 +447,7 @@ class PlanFragment : Fragment() {
 
     private fun updatePlanItem(planId: Int, code: String, sets: Int?, reps: String, weight: Float?) {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val api = DradaVelApi.create(requireContext())
                 val params = mapOf<String, Any?>(
@@ -461,6 +467,7 @@ class PlanFragment : Fragment() {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba spojenia pri úprave cviku", Toast.LENGTH_SHORT).show()
             } finally {
                 progressBar.visibility = View.GONE
@@ -470,7 +477,7 @@ class PlanFragment : Fragment() {
 
     private fun deletePlanItem(planId: Int) {
         progressBar.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val api = DradaVelApi.create(requireContext())
                 // Only the plan item id is sent. The day is implied by the item on the server.
@@ -485,6 +492,7 @@ class PlanFragment : Fragment() {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba spojenia pri odstraňovaní cviku", Toast.LENGTH_SHORT).show()
             } finally {
                 progressBar.visibility = View.GONE
@@ -551,9 +559,9 @@ class PlanFragment : Fragment() {
                     "core" -> "#F3E5F5"
                     else -> "#F2F2F7"
                 }
-                // The tag's background drawable is tinted with the lighter shade of the same focus
-                // colour.
-                txtFocusTag.background.setTint(Color.parseColor(bgHex))
+                // The tag's background drawable is mutated first, so each row's tint stays its own,
+                // and tinted with the lighter shade of the same focus colour.
+                txtFocusTag.background.mutate().setTint(Color.parseColor(bgHex))
 
                 itemView.setOnClickListener {
                     // Read-only plans ignore taps, so items cannot be edited or deleted. The FAB

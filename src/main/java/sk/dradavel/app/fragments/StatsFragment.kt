@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import java.util.Calendar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import sk.dradavel.app.MainActivity
 import sk.dradavel.app.R
@@ -126,6 +127,7 @@ class StatsFragment : Fragment() {
                     showYears()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, "Chyba pri načítaní štatistík", Toast.LENGTH_SHORT).show()
             } finally {
                 _binding?.statsProgressBar?.visibility = View.GONE
@@ -152,6 +154,7 @@ class StatsFragment : Fragment() {
                 val data = api.getCalendarData(shownMonth, shownYear)
                 if (shownMonth == month && shownYear == year) showCalendar(data.training_days ?: emptyList())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 showCalendar(emptyList())
             }
         }
@@ -212,6 +215,7 @@ class StatsFragment : Fragment() {
                     })
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 binding.txtNoActivities.visibility = View.VISIBLE
             }
         }
