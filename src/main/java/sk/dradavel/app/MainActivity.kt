@@ -304,11 +304,11 @@ class MainActivity : AppCompatActivity() {
                         api.getNotifications("get_notifications", 50, false)
                     }
                     if (response.success && response.notifications != null) {
-                        val lastIdIdx = prefs.getInt("last_notification_id", -1)
+                        val lastNotificationId = prefs.getInt("last_notification_id", -1)
                         
                         // Without a stored id, the newest id is only recorded, so existing history
                         // is not posted as notifications.
-                        if (lastIdIdx == -1) {
+                        if (lastNotificationId == -1) {
                             // First run - just record max notification id to prevent showing history
                             var maxId = 0
                             response.notifications.forEach { n ->
@@ -317,18 +317,18 @@ class MainActivity : AppCompatActivity() {
                             prefs.edit().putInt("last_notification_id", maxId).apply()
                         } else {
                             // New check
-                            var maxId = lastIdIdx
+                            var maxId = lastNotificationId
                             // Only ids above the stored one are shown. For example, with 7 stored
                             // and ids 5, 8 and 9 returned, 8 and 9 are posted and 9 is stored.
                             response.notifications.forEach { n ->
-                                if (n.id > lastIdIdx) {
+                                if (n.id > lastNotificationId) {
                                     // Show notification
                                     showNotification(n.id, n.title ?: "DradaVel", n.message ?: "")
                                     if (n.id > maxId) maxId = n.id
                                 }
                             }
                             // Update if we saw new higher IDs
-                            if (maxId > lastIdIdx) {
+                            if (maxId > lastNotificationId) {
                                 prefs.edit().putInt("last_notification_id", maxId).apply()
                             }
                         }

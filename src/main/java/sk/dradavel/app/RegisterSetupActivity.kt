@@ -111,17 +111,17 @@ class RegisterSetupActivity : AppCompatActivity() {
     }
 
     private fun setupSpinners() {
-        val adapter1 = ArrayAdapter(this, android.R.layout.simple_spinner_item, fitnessGoals.map { it.first })
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerSetupFitnessGoal.adapter = adapter1
+        val fitnessGoalAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, fitnessGoals.map { it.first })
+        fitnessGoalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerSetupFitnessGoal.adapter = fitnessGoalAdapter
 
-        val adapter2 = ArrayAdapter(this, android.R.layout.simple_spinner_item, trainingTypes.map { it.first })
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerSetupTrainingType.adapter = adapter2
+        val trainingTypeAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, trainingTypes.map { it.first })
+        trainingTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerSetupTrainingType.adapter = trainingTypeAdapter
 
-        val adapter3 = ArrayAdapter(this, android.R.layout.simple_spinner_item, weeklyCounts.map { it.first })
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinnerSetupWeeklyCount.adapter = adapter3
+        val weeklyCountAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, weeklyCounts.map { it.first })
+        weeklyCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        spinnerSetupWeeklyCount.adapter = weeklyCountAdapter
         // The selection must stay below 7, the size of weeklyCounts.
         spinnerSetupWeeklyCount.setSelection(2) // default to 3x týždenne
     }
@@ -268,16 +268,16 @@ class RegisterSetupActivity : AppCompatActivity() {
                     "gender" to gender
                 )
 
-                val idxResponse = withContext(Dispatchers.IO) {
+                val healthResponse = withContext(Dispatchers.IO) {
                     api.updateHealthData(healthData)
                 }
 
                 // Goals are saved only after the health update succeeds. If the goals call fails
                 // afterwards, the health data stays saved, and pressing Save again sends both
                 // requests again.
-                if (!idxResponse.success) {
+                if (!healthResponse.success) {
                     layoutSetupLoader.visibility = View.GONE
-                    Toast.makeText(this@RegisterSetupActivity, idxResponse.error ?: "Nepodarilo sa uložiť zdravotné údaje", Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@RegisterSetupActivity, healthResponse.error ?: "Nepodarilo sa uložiť zdravotné údaje", Toast.LENGTH_LONG).show()
                     return@launch
                 }
 
