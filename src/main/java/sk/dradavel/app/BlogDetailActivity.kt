@@ -95,7 +95,7 @@ class BlogDetailActivity : AppCompatActivity() {
 
         // Spodná navigácia bez vybranej položky
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        setupBottomNavigation(this, bottomNav!!, -1)
+        setupBottomNavigation(this, bottomNav, -1)
 
         setupRatingClickListeners()
 

@@ -213,8 +213,7 @@ class GoalsActivity : AppCompatActivity() {
     }
 
     private fun showEditDialog() {
-        val context = this;
-        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edit_goals, null)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_edit_goals, null)
 
         val spinnerFitnessGoal = dialogView.findViewById<Spinner>(R.id.spinnerFitnessGoal)
         val spinnerTrainingType = dialogView.findViewById<Spinner>(R.id.spinnerTrainingType)
@@ -222,10 +221,10 @@ class GoalsActivity : AppCompatActivity() {
         val editDailyCalories = dialogView.findViewById<TextInputEditText>(R.id.editDailyCalorieGoal)
         val editDailyTime = dialogView.findViewById<TextInputEditText>(R.id.editDailyTimeGoal)
 
-        spinnerFitnessGoal.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, fitnessGoalLabels).apply {
+        spinnerFitnessGoal.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, fitnessGoalLabels).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
-        spinnerTrainingType.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, trainingTypeLabels).apply {
+        spinnerTrainingType.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, trainingTypeLabels).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
 
@@ -241,7 +240,7 @@ class GoalsActivity : AppCompatActivity() {
             editDailyTime.setText(goals.daily_time_goal?.toString() ?: "")
         }
 
-        AlertDialog.Builder(context)
+        AlertDialog.Builder(this)
             .setView(dialogView)
             .setPositiveButton("Uložiť") { _, _ ->
                 val fitnessGoal = fitnessGoalCodes[spinnerFitnessGoal.selectedItemPosition]

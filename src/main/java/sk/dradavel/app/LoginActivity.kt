@@ -280,7 +280,7 @@ class LoginActivity : AppCompatActivity() {
                     setLoading(false)
                     // The reply is an untyped map. A missing or non-Boolean "success" counts as
                     // failure, and missing messages fall back to the fixed texts.
-                    if (response["success"] as? Boolean == true) {
+                    if (response["success"] == true) {
                         Toast.makeText(this@LoginActivity, response["message"] as? String ?: "Dočasné heslo bolo úspešne odoslané na váš e-mail.", Toast.LENGTH_LONG).show()
                     } else {
                         Toast.makeText(this@LoginActivity, response["error"] as? String ?: "Našiel sa žiaden používateľ.", Toast.LENGTH_LONG).show()

@@ -2,7 +2,6 @@ package sk.dradavel.app
 
 import android.graphics.Typeface
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
@@ -169,7 +168,7 @@ class SleepActivity : AppCompatActivity() {
                             textColor = getColor(R.color.text_secondary)
                             textSize = 14f
                             gravity = Gravity.CENTER
-                            setPadding(0, 20, 0, .0f.toInt())
+                            setPadding(0, 20, 0, 0)
                         }
                         layoutSleepHistory.addView(emptyMsg)
                     } else {
@@ -186,9 +185,7 @@ class SleepActivity : AppCompatActivity() {
                                 // SimpleDateFormat.parse throws on bad input. The catch below then
                                 // shows the raw date string.
                                 val date = parser.parse(log.date)!!
-                                var text = formatter.format(date)
-                                text = text.replaceFirstChar { it.uppercase() }
-                                text
+                                formatter.format(date).replaceFirstChar { it.uppercase() }
                             } catch (e: Exception) {
                                 log.date
                             }
@@ -267,7 +264,7 @@ class SleepActivity : AppCompatActivity() {
 
         // Both ends are inclusive, so 0 and 16 hours pass. A logged 0 is then left out of the
         // history list, because only entries above zero are shown.
-        if (hoursToLog == null || hoursToLog < .0f || hoursToLog > 16.0f) {
+        if (hoursToLog == null || hoursToLog < 0f || hoursToLog > 16.0f) {
             Toast.makeText(this, "Zadajte dĺžku spánku od 0 do 16 hodín", Toast.LENGTH_SHORT).show()
             return
         }
@@ -313,9 +310,4 @@ class SleepActivity : AppCompatActivity() {
     private var TextView.textStyle: Int
         get() = typeface.style
         set(value) = setTypeface(null, value)
-
-    // Shadowed by the TextView member property; kept as an SP-based variant
-    private var TextView.textSize: Float
-        get() = paint.textSize
-        set(value) = setTextSize(TypedValue.COMPLEX_UNIT_SP, value)
 }

@@ -187,7 +187,7 @@ class ChatFragment : Fragment() {
                                 btnResultAdd.setOnClickListener {
                                     viewLifecycleOwner.lifecycleScope.launch {
                                         try {
-                                            val addResponse = withContext(Dispatchers.IO) {
+                                            withContext(Dispatchers.IO) {
                                                 api.sendFriendRequest(user.id)
                                             }
                                             Toast.makeText(context, "Žiadosť o priateľstvo bola odoslaná!", Toast.LENGTH_SHORT).show()

@@ -198,7 +198,7 @@ class FoodFragment : Fragment() {
                 // success is compared to true because it may be null here. A null or false
                 // response is treated the same way and ends the session through
                 // MainActivity.logout.
-                if (res.success == true) {
+                if (res.success) {
                     customFoodsList = res.custom_foods ?: emptyList()
                     val plan = res.plan
                     val totals = plan?.totals
@@ -234,8 +234,7 @@ class FoodFragment : Fragment() {
                     updateMealCard(meals["snack"], txtSnackKcal, layoutSnackItems)
 
                 } else {
-                    val activity = activity as? MainActivity
-                    activity?.logout()
+                    (activity as? MainActivity)?.logout()
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e

@@ -157,10 +157,7 @@ class PlanFragment : Fragment() {
                     }
                 } else {
                     // Session expired
-                    if (activity is MainActivity) {
-                        val mainActivity = activity as MainActivity
-                        mainActivity.logout()
-                    }
+                    (activity as? MainActivity)?.logout()
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
